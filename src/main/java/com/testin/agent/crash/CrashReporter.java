@@ -63,7 +63,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      *
      * @param info CrashInfo
      */
-    private void uploadReport(CrashInfo info) {
+    void uploadReport(CrashInfo info) {
         ReportPayload pl = new ReportPayload();
         ReportCache cache = new ReportCache(context);
         // A cached payload, if any, rides along with this report in the same request.

@@ -26,6 +26,8 @@ import com.zenbelia.sdk.standard.beans.ResponseBody;
 import com.zenbelia.sdk.standard.beans.ResponseHead;
 import com.zenbelia.sdk.standard.beans.PelsaZoResponse;
 import com.zenbelia.sdk.standard.utils.DialogUtil;
+import com.zenbelia.pelsazo.framework.channel.log.LogHandler;
+import com.zenbelia.pelsazo.framework.channel.plugins.PayChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,8 +80,24 @@ public class PelsaZoCore implements ISDKKitCore{
     String code = "";
     int status;
     String gameType;
+    private ISDKKitCallBack callBack;
+    private boolean logEnabled;
+    private LogHandler logHandler;
+    private boolean loggedIn;
+    private PayChannel payChannel;
     private PelsaZoCore(){
     }
+
+    static ISDKKitCallBack getCallBack(PelsaZoCore core){ return core.callBack; }
+    static void onInitSucceeded(PelsaZoCore core){ PelsaZoStatisticSDK.getInstance().doTmpUserSession(); }
+    static void setLogEnabled(PelsaZoCore core, boolean enabled){ core.logEnabled = enabled; }
+    static boolean isLogEnabled(PelsaZoCore core){ return core.logEnabled; }
+    static void setLogHandler(PelsaZoCore core, LogHandler handler){ core.logHandler = handler; }
+    static LogHandler getLogHandler(PelsaZoCore core){ return core.logHandler; }
+    static void setLoggedIn(PelsaZoCore core, boolean loggedIn){ core.loggedIn = loggedIn; }
+    static Activity getActivity(PelsaZoCore core){ return core.mContext; }
+    static PayChannel getPayChannel(PelsaZoCore core){ return core.payChannel; }
+    static void setNewOrderId(PelsaZoCore core, String orderId){ core.newOrderId = orderId; }
     
     private void onInitResponse(){
         response = new PelsaZoResponse();
@@ -138,6 +156,7 @@ public class PelsaZoCore implements ISDKKitCore{
     public void init(Activity mContext,  Bundle bundle,final ISDKKitCallBack callBack) {
         onInitResponse();
         this.mContext = mContext;
+        this.callBack = callBack;
         try {
             System.out.println("wandouGamesApi:"+wandouGamesApi);
             // Throws if appOnCreate has not run yet; the catch below turns that into onError.

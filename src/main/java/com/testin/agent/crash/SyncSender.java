@@ -1,0 +1,34 @@
+package com.testin.agent.crash;
+
+import com.testin.agent.data.CrashInfo;
+
+/**
+ * Sender thread of sendSync: the caller waits until the report has been handled.
+ */
+public class SyncSender extends Thread {
+
+    private CrashReporter reporter;
+    private int type;
+    private String crashLog;
+    private String threadInfo;
+
+    /**
+     * Constructor
+     *
+     * @param reporter
+     * @param type       0 for a crash, any other value for an exception
+     * @param crashLog
+     * @param threadInfo
+     */
+    public SyncSender(CrashReporter reporter, int type, String crashLog, String threadInfo) {
+        this.reporter = reporter;
+        this.type = type;
+        this.crashLog = crashLog;
+        this.threadInfo = threadInfo;
+    }
+
+    @Override
+    public void run() {
+        reporter.uploadReport(new CrashInfo(type, crashLog, threadInfo, System.currentTimeMillis()));
+    }
+}

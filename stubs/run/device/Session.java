@@ -1,0 +1,138 @@
+/*
+ * One session of a start (see Start): the test screen or the game started under Robolectric, then
+ * one typed command per line until end of input. The game's commands are the JNI calls of its C++
+ * ("Util.onPay {json}", "Util.goLogin", "NeedSpecialLogics.getSpecailLogicIsNeeded 91 3"), "back"
+ * and ok / cancel; the screen's are a button's handler name (doLogin, doPay, ...) and ok / cancel.
+ */
+package device;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.pelsazo.sdk.standard.test.MainActivity;
+import com.pelsazo.sdk.standard.test.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.security.Permission;
+import java.util.List;
+
+import lorlevex.projectbf.trunk.ActivityApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Session {
+	private int nativeShown = 0;
+	private String toastShown = null;
+
+	@Test
+	public void run() throws Exception {
+		Device.boot();
+		boolean game = "game".equals(System.getProperty("device.program"));
+		MainActivity screen = null;
+		ActivityApp app = null;
+		if (game) {
+			refuseExit();
+			app = Device.startGame();
+		} else {
+			screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+			Device.settle();
+		}
+		show(screen);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null; ) {
+			line = line.trim();
+			if (line.isEmpty()) {
+				continue;
+			}
+			System.out.println("> " + line);
+			try {
+				if (line.equals("ok") || line.equals("cancel")) {
+					if (Device.showingDialog() == null) {
+						System.out.println("no dialog is showing");
+					} else {
+						Device.answer(line.equals("ok"));
+					}
+				} else if (game && line.equals("back")) {
+					app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					Device.settle();
+				} else if (game) {
+					call(line);
+				} else {
+					if (!Device.tap(screen, line)) {
+						System.out.println("no such button: " + line);
+					}
+				}
+			} catch (Exception e) {
+				System.out.println("error: " + e);
+			}
+			show(screen);
+		}
+	}
+
+	/** "Class.method args": a static method of the game's Java side, as its C++ calls it through JNI. */
+	private void call(String line) throws Exception {
+		int space = line.indexOf(' ');
+		String name = space < 0 ? line : line.substring(0, space);
+		String rest = space < 0 ? "" : line.substring(space + 1).trim();
+		int dot = name.lastIndexOf('.');
+		Class<?> type = Class.forName("lorlevex.projectbf.trunk." + name.substring(0, dot));
+		for (Method method : type.getMethods()) {
+			Class<?>[] params = method.getParameterTypes();
+			String[] words = params.length == 1 ? new String[] {rest} : rest.isEmpty() ? new String[0] : rest.split("\\s+");
+			if (!method.getName().equals(name.substring(dot + 1)) || params.length != words.length) {
+				continue;
+			}
+			Object[] args = new Object[words.length];
+			for (int i = 0; i < words.length; i++) {
+				args[i] = params[i] == int.class ? (Object) Integer.valueOf(words[i]) : words[i];
+			}
+			Object result = method.invoke(null, args);
+			Device.settle();
+			if (method.getReturnType() != void.class) {
+				System.out.println("returns " + result);
+			}
+			return;
+		}
+		System.out.println("no such call: " + name);
+	}
+
+	private void show(MainActivity screen) {
+		if (screen != null) {
+			System.out.println("response_message: " + ((TextView) screen.findViewById(R.id.response_message)).getText());
+		}
+		List<String> calls = Device.nativeCalls();
+		for (; nativeShown < calls.size(); nativeShown++) {
+			System.out.println("native: " + calls.get(nativeShown));
+		}
+		if (Device.dialogText() != null) {
+			System.out.println("dialog: " + Device.dialogText());
+		}
+		String toast = Device.toast();
+		if (toast != null && !toast.equals(toastShown)) {
+			System.out.println("toast: " + toast);
+		}
+		toastShown = toast;
+	}
+
+	/** The game ends its process with System.exit after the exit dialog; the device refuses it so that the session lives. */
+	@SuppressWarnings("removal")
+	private static void refuseExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				System.out.println("the game ended its process: System.exit(" + status + ") (refused by the device)");
+				throw new SecurityException("System.exit refused");
+			}
+		});
+	}
+}
