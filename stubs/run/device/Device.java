@@ -20,6 +20,7 @@ import com.pelsazo.gameplatform.statistic.util.C;
 import com.pelsazo.sdk.standard.test.R;
 import com.zenbelia.sdk.standard.core.PelsaZoCore;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,7 @@ import lorlevex.projectbf.trunk.ActivityApp;
 import lorlevex.projectbf.trunk.SdkCreator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -55,10 +57,31 @@ public final class Device {
 		System.setProperty("pelsazo.platform.url", platform.url());
 	}
 
-	public static ActivityApp startGame() {
-		ActivityApp game = Robolectric.buildActivity(ActivityApp.class).setup().get();
+	public static ActivityController<ActivityApp> startGame() {
+		ActivityController<ActivityApp> game = Robolectric.buildActivity(ActivityApp.class).setup();
 		settle();
 		return game;
+	}
+
+	/** The status of the System.exit that the device refused, or null. */
+	public static volatile Integer exitStatus;
+
+	/** The game ends its process with System.exit after the exit dialog; the device refuses it so that the JVM lives. */
+	@SuppressWarnings("removal")
+	public static void refuseExit() {
+		exitStatus = null;
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus = status;
+				System.out.println("the game ended its process: System.exit(" + status + ") (refused by the device)");
+				throw new SecurityException("System.exit refused");
+			}
+		});
 	}
 
 	/** Runs the main looper until the replies of the platform server have been handled. */
@@ -71,11 +94,14 @@ public final class Device {
 	}
 
 	public static boolean waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 250; i++) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			sleep(40);
 		}
-		return condition.getAsBoolean();
+		return false;
 	}
 
 	/** Taps the button whose android:onClick names this handler; false if there is none. */
@@ -128,7 +154,7 @@ public final class Device {
 		return calls;
 	}
 
-	static void sleep(long ms) {
+	public static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {

@@ -15,7 +15,6 @@ import com.pelsazo.sdk.standard.test.R;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.security.Permission;
 import java.util.List;
 
 import lorlevex.projectbf.trunk.ActivityApp;
@@ -37,8 +36,8 @@ public class Session {
 		MainActivity screen = null;
 		ActivityApp app = null;
 		if (game) {
-			refuseExit();
-			app = Device.startGame();
+			Device.refuseExit();
+			app = Device.startGame().get();
 		} else {
 			screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Device.settle();
@@ -72,7 +71,11 @@ public class Session {
 				System.out.println("error: " + e);
 			}
 			show(screen);
+			if (game && app.isFinishing()) {
+				System.out.println("the game's activity has finished");
+			}
 		}
+		Device.sleep(1500);
 	}
 
 	/** "Class.method args": a static method of the game's Java side, as its C++ calls it through JNI. */
@@ -118,21 +121,5 @@ public class Session {
 			System.out.println("toast: " + toast);
 		}
 		toastShown = toast;
-	}
-
-	/** The game ends its process with System.exit after the exit dialog; the device refuses it so that the session lives. */
-	@SuppressWarnings("removal")
-	private static void refuseExit() {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				System.out.println("the game ended its process: System.exit(" + status + ") (refused by the device)");
-				throw new SecurityException("System.exit refused");
-			}
-		});
 	}
 }
