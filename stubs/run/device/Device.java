@@ -138,7 +138,8 @@ public final class Device {
 			return null;
 		}
 		ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
-		return shadow.getTitle() + ": " + shadow.getMessage();
+		CharSequence message = shadow.getMessage();
+		return message == null || message.length() == 0 ? String.valueOf(shadow.getTitle()) : shadow.getTitle() + ": " + message;
 	}
 
 	public static String toast() {

@@ -19,6 +19,7 @@ import java.util.List;
 
 import lorlevex.projectbf.trunk.ActivityApp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Session {
 	private int nativeShown = 0;
+	private int eventsShown = 0;
 	private String toastShown = null;
 
 	@Test
@@ -112,6 +114,10 @@ public class Session {
 		List<String> calls = Device.nativeCalls();
 		for (; nativeShown < calls.size(); nativeShown++) {
 			System.out.println("native: " + calls.get(nativeShown));
+		}
+		List<JSONObject> events = Device.platform.events();
+		for (; eventsShown < events.size(); eventsShown++) {
+			System.out.println("platform statistics: " + events.get(eventsShown));
 		}
 		if (Device.dialogText() != null) {
 			System.out.println("dialog: " + Device.dialogText());

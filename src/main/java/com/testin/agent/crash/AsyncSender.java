@@ -1,16 +1,9 @@
 package com.testin.agent.crash;
 
-import com.testin.agent.data.CrashInfo;
-
 /**
- * Sender thread of sendAsync: nobody waits for it.
+ * Sender thread of sendAsync: the same upload as SyncSender, but nobody waits for it.
  */
-public class AsyncSender extends Thread {
-
-    private CrashReporter reporter;
-    private int type;
-    private String crashLog;
-    private String threadInfo;
+public class AsyncSender extends SyncSender {
 
     /**
      * Constructor
@@ -21,14 +14,6 @@ public class AsyncSender extends Thread {
      * @param threadInfo
      */
     public AsyncSender(CrashReporter reporter, int type, String crashLog, String threadInfo) {
-        this.reporter = reporter;
-        this.type = type;
-        this.crashLog = crashLog;
-        this.threadInfo = threadInfo;
-    }
-
-    @Override
-    public void run() {
-        reporter.uploadReport(new CrashInfo(type, crashLog, threadInfo, System.currentTimeMillis()));
+        super(reporter, type, crashLog, threadInfo);
     }
 }
