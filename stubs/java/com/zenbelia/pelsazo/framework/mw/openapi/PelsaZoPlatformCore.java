@@ -68,7 +68,7 @@ public class PelsaZoPlatformCore {
     private void answer(PelsaZoResponse response, int resFlag) {
         int status = response.getHead().getStatus();
         String message = response.getHead().getErrorMsg();
-        ResponseBody body = response.getBody();
+        ResponseBody body = response.getBody() == null ? new ResponseBody() : response.getBody();
         switch (resFlag) {
             case 0:
                 Log.i(TAG, "初始化结果: " + status + "," + message);
@@ -76,10 +76,8 @@ public class PelsaZoPlatformCore {
                 break;
             case 1:
                 Log.i(TAG, "登录结果: " + status + "," + message);
-                callBack.loginCallBack(body == null ? null : body.getLoginUserId(),
-                        body == null ? null : body.getLoginUserName(),
-                        body == null ? null : body.getLoginAuthToken(),
-                        body == null ? null : body.getOpenId(), status, message);
+                callBack.loginCallBack(body.getLoginUserId(), body.getLoginUserName(), body.getLoginAuthToken(),
+                        body.getOpenId(), status, message);
                 break;
             case 3:
                 Log.i(TAG, "注销结果: " + status + "," + message);
@@ -87,11 +85,11 @@ public class PelsaZoPlatformCore {
                 break;
             case 6:
                 Log.i(TAG, "支付结果: " + status + "," + message);
-                callBack.payCallBack(body == null ? null : body.getPayKitOrderId(), status, message);
+                callBack.payCallBack(body.getPayKitOrderId(), status, message);
                 break;
             case 16:
                 Log.i(TAG, "订单查询结果: " + status + "," + message);
-                callBack.getOrderResultCallBack(body == null ? null : body.getPayKitOrderId(), status, message);
+                callBack.getOrderResultCallBack(body.getPayKitOrderId(), status, message);
                 break;
         }
     }
