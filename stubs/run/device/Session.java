@@ -6,6 +6,7 @@
  */
 package device;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -24,11 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Session {
 	private int nativeShown = 0;
 	private int eventsShown = 0;
+	private int ordersShown = 0;
+	private int broadcastsShown = 0;
 	private String toastShown = null;
 
 	@Test
@@ -118,6 +125,18 @@ public class Session {
 		List<JSONObject> events = Device.platform.events();
 		for (; eventsShown < events.size(); eventsShown++) {
 			System.out.println("platform statistics: " + events.get(eventsShown));
+		}
+		List<JSONObject> orders = Device.platform.orders();
+		for (; ordersShown < orders.size(); ordersShown++) {
+			System.out.println("platform order: " + orders.get(ordersShown));
+		}
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
+			System.out.println("started: " + started.toUri(0));
+		}
+		List<Intent> broadcasts = app.getBroadcastIntents();
+		for (; broadcastsShown < broadcasts.size(); broadcastsShown++) {
+			System.out.println("broadcast: " + broadcasts.get(broadcastsShown).toUri(0));
 		}
 		if (Device.dialogText() != null) {
 			System.out.println("dialog: " + Device.dialogText());

@@ -117,6 +117,9 @@ public class GameTest {
 		JNIPayModule.pay(ORDER);
 		assertTrue(Device.waitUntil(() -> events("pay", "role_id", "1001").size() == 2));
 		assertEquals(6, events("pay", "role_id", "1001").get(0).getInt("amount"));
+		JSONObject order = Device.platform.orders().stream().filter(o -> "3,1001,0".equals(o.optString("extInfo"))).findFirst().get();
+		assertEquals("2", order.getString("productid"));
+		assertEquals("1", order.getString("product_num"));
 		ShadowLog.clear();
 		Util.onPay("{\"amount\":\"6\"}");
 		Device.settle();

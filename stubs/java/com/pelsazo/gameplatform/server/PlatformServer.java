@@ -2,7 +2,7 @@
  * Stand-in for the platform server that PelsaZoStatisticSDK talks to: a plain HTTP server
  * (com.sun.net.httpserver) on 127.0.0.1 at a free port. Every reply is computed from the request:
  * {"info":{"result":0|n,"errorinfo":"..."},"data":{...}}. Users verified and orders created are
- * kept in memory; statistics events received are recorded for events().
+ * kept in memory; statistics events and order requests received are recorded for events() and orders().
  */
 package com.pelsazo.gameplatform.server;
 
@@ -36,6 +36,7 @@ public class PlatformServer {
     /** 订单号 -> {status, desc} */
     private final Map<String, String[]> orders = Collections.synchronizedMap(new HashMap<String, String[]>());
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final List<JSONObject> orderRequests = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final AtomicLong orderSeq = new AtomicLong();
 
     private PlatformServer() throws IOException {
@@ -72,6 +73,12 @@ public class PlatformServer {
     public List<JSONObject> events() {
         synchronized (events) {
             return new ArrayList<JSONObject>(events);
+        }
+    }
+
+    public List<JSONObject> orders() {
+        synchronized (orderRequests) {
+            return new ArrayList<JSONObject>(orderRequests);
         }
     }
 
@@ -122,6 +129,7 @@ public class PlatformServer {
                 return reply(0, "", data.put("token", UUID.randomUUID().toString()));
             }
             case "/order/create": {
+                orderRequests.add(req);
                 if (req.optInt("amount") <= 0) {
                     return reply(3, "订单金额错误", null);
                 }

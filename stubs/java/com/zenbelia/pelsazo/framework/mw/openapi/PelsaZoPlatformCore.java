@@ -131,7 +131,12 @@ public class PelsaZoPlatformCore {
 
     public class PayApi {
         public void pay(ParamsContainer container) {
-            PelsaZoCore.getInstance().pay(container.toBundle(), kitCallBack);
+            Bundle bundle = container.toBundle();
+            // 游戏以int交来商品ID和数量，套件按字符串读取
+            for (String key : new String[] {"productid", "product_num"}) {
+                bundle.putString(key, String.valueOf(bundle.get(key)));
+            }
+            PelsaZoCore.getInstance().pay(bundle, kitCallBack);
         }
     }
 
