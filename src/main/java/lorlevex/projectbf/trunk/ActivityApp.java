@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -139,7 +138,7 @@ public class ActivityApp extends Cocos2dxActivity{
 	public void toUpdate(String url){
 		Log.d("package_url",url);
 		String apkName = getContext().getPackageName() + ".apk";
-		String apkPath = Environment.getExternalStorageDirectory() +"/"+apkName;
+		String apkPath = getContext().getFilesDir() +"/"+apkName;
 		if(updataDlg==null){
 			updataDlg = new UpdateModule();
 			updataDlg.initMsgHanlder();

@@ -270,6 +270,7 @@ public class SdkModuleJINGLING extends SdkModule {
 						
 						} else {
 							Log.i("cocos2d-x Android----->", "获取订单信息失败");
+							onPayFail(message);
 						}
 
 					}

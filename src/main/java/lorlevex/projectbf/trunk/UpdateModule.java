@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -136,6 +137,7 @@ public class UpdateModule implements Runnable{
 			// 安装程序
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			File file = new File(mTargetFile);
+			file.setReadable(true, false);
 			if(!file.exists()){
 				Log.d("FILE_NOTE_EXIST:",mTargetFile);
 			}
@@ -152,13 +154,13 @@ public class UpdateModule implements Runnable{
 		
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(mPackageUrl);
+		FileOutputStream file = null;
 		try {
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			mTotalSize = (int) entity.getContentLength();
 			InputStream in = entity.getContent();
 			mMsgHander.sendEmptyMessage(MSG_TO_SETFILESIZE);
-			FileOutputStream file = null;
 			
 			if (in != null) {
 				File apkfile = new File(mTargetFile);
@@ -181,6 +183,12 @@ public class UpdateModule implements Runnable{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			dlg.cancel();
+			try {
+				if (file != null) file.close();
+			} catch (IOException closeFailed) {
+				closeFailed.printStackTrace();
+			}
 			((ActivityApp) ActivityApp.getContext()).onResume();
 		}
 	}

@@ -110,7 +110,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void paidOrdersSendThePayStatisticAndBadJsonNothing() throws Exception {
+	public void paidOrdersSendThePayStatisticUnpaidOnesReachTheGameAndBadJsonNothing() throws Exception {
 		WandouGamesApi.answerPaid(true);
 		Util.onPay(ORDER);
 		assertTrue(logged("extInfo=3,1001,0"));
@@ -120,6 +120,9 @@ public class GameTest {
 		JSONObject order = Device.platform.orders().stream().filter(o -> "3,1001,0".equals(o.optString("extInfo"))).findFirst().get();
 		assertEquals("2", order.getString("productid"));
 		assertEquals("1", order.getString("product_num"));
+		WandouGamesApi.answerPaid(false);
+		Util.onPay(ORDER);
+		assertTrue(Device.waitUntil(() -> Device.nativeCalls().contains("PayFail(支付失败！)")));
 		ShadowLog.clear();
 		Util.onPay("{\"amount\":\"6\"}");
 		Device.settle();
@@ -160,7 +163,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void updateDownloadsThePackageThenAsksToInstallIt() throws Exception {
+	public void updateDownloadsThePackageThenAsksToInstallItAndAFailedOneClosesItsDialog() throws Exception {
 		byte[] apk = new byte[5000];
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/game.apk", exchange -> {
@@ -169,16 +172,25 @@ public class GameTest {
 			exchange.close();
 		});
 		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+		ProgressDialog downloaded;
 		try {
-			Util.update("http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk");
+			Util.update(url);
 			Intent[] install = new Intent[1];
 			assertTrue(Device.waitUntil(() -> (install[0] = started()) != null));
 			assertEquals("application/vnd.android.package-archive", install[0].getType());
 			assertEquals(5000, new File(install[0].getData().getPath()).length());
-			assertEquals(5000, ((ProgressDialog) ShadowDialog.getLatestDialog()).getMax());
+			assertTrue(install[0].getData().getPath().startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
+			downloaded = (ProgressDialog) ShadowDialog.getLatestDialog();
+			assertEquals(5000, downloaded.getMax());
 		} finally {
 			server.stop(0);
 		}
+		Util.update(url);
+		Device.settle();
+		ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(failed != downloaded);
+		assertTrue(Device.waitUntil(() -> !failed.isShowing()));
 	}
 
 	@Test

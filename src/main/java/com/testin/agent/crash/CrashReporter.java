@@ -29,7 +29,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      * Set true on every exit path of uploadReport and never reset here, so once a report ends, a
      * later crash kills the process without a second upload.
      */
-    boolean reported = false;//报错状态
+    volatile boolean reported = false;//报错状态
     boolean disabled = false;//是否停止上报
     private Thread.UncaughtExceptionHandler defaultHandler;
     /**

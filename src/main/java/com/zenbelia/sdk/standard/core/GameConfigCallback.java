@@ -62,9 +62,9 @@ final class GameConfigCallback implements com.zenbelia.pelsazo.framework.channel
         }
         catch (JSONException e)
         {
-            // Missing info or data keys end here. Logging keeps whatever state was last set before
-            // the failure.
+            // Missing info or data keys end here and turn logging off, as no log handler was started.
             e.printStackTrace();
+            PelsaZoCore.setLogEnabled(core, false);
         }
     }
 

@@ -56,13 +56,16 @@ final class LoginVerifyCallback implements com.zenbelia.pelsazo.framework.channe
                 }
             }
 
-            // Reached on success and failure alike, so the caller gets onResponse unless an
-            // exception occurs, which is only printed.
+            // Reached on success and failure alike; an exception is reported through onError.
             PelsaZoCore.getCallBack(core).onResponse(response, 1);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            PelsaZoCore.setLoggedIn(core, false);
+            response.getHead().setStatus(-1);
+            response.getHead().setErrorMsg("登录异常");
+            PelsaZoCore.getCallBack(core).onError(response, 1);
         }
         finally
         {

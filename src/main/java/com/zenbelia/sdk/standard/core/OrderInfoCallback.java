@@ -51,8 +51,13 @@ final class OrderInfoCallback implements com.zenbelia.pelsazo.framework.channel.
         }
         catch (JSONException e)
         {
-            // A parse failure is only printed, and no callback is made.
+            // A reply missing a field reports status -1 with request code 16.
             e.printStackTrace();
+            skret = new PelsaZoResponse();
+            skret.setHead(new ResponseHead());
+            skret.getHead().setStatus(-1);
+            skret.getHead().setErrorMsg("获取订单失败");
+            PelsaZoCore.getCallBack(core).onResponse(skret, 16);
         }
     }
 

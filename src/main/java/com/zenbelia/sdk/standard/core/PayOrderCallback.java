@@ -68,8 +68,14 @@ final class PayOrderCallback implements com.zenbelia.pelsazo.framework.channel.c
         }
         catch (JSONException e)
         {
-            // A parse failure is only printed, so the caller gets no response.
+            // A reply missing a field reports status -1 with request code 6.
             e.printStackTrace();
+            head = new ResponseHead();
+            head.setStatus(-1);
+            head.setErrorMsg("生成订单失败");
+            skret = new PelsaZoResponse();
+            skret.setHead(head);
+            PelsaZoCore.getCallBack(core).onResponse(skret, 6);
         }
 
     }

@@ -73,8 +73,8 @@ public class PelsaZoCore implements ISDKKitCore{
     ISDKKitCallBack payCallBack;
     private ISDKKitCallBack orderInfoCallBack;
     /**
-     * onInitResponse does not reset errorMsg, code or status. A call that leaves one of them
-     * untouched reports the value an earlier call left, such as a code from an order query.
+     * onInitResponse resets errorMsg, code and status, so that no call reports a value an earlier
+     * call left, such as a code from an order query.
      */
     String errorMsg = "";
     String code = "";
@@ -103,6 +103,9 @@ public class PelsaZoCore implements ISDKKitCore{
         response = new PelsaZoResponse();
         head = new ResponseHead();
         body = new ResponseBody();
+        errorMsg = "";
+        code = "";
+        status = 0;
     }
     public static PelsaZoCore getInstance(){
         // Locks on the class so that concurrent first calls create only one instance.
@@ -512,8 +515,8 @@ public class PelsaZoCore implements ISDKKitCore{
              wandouGamesApi.onResume(mContext);
          }
         // The front time is saved once per return: onStop clears the flag and this sets it again.
-        // This needs mSaticSDKInstance from init.
-        if (!C.isActive)
+        // Skipped until init has set mSaticSDKInstance.
+        if (!C.isActive && mSaticSDKInstance != null)
         {
             mSaticSDKInstance.saveFrontTime();
             C.isActive = true;
@@ -537,8 +540,8 @@ public class PelsaZoCore implements ISDKKitCore{
     @Override
     public void onStop() {
         // The back time is saved and the flag cleared only when isAppOnForeground returns false.
-        // Needs mSaticSDKInstance from init.
-        if ( !mSaticSDKInstance.isAppOnForeground())
+        // Skipped until init has set mSaticSDKInstance.
+        if (mSaticSDKInstance != null && !mSaticSDKInstance.isAppOnForeground())
         {
             mSaticSDKInstance.saveBackTime();
             C.isActive = false;

@@ -22,6 +22,7 @@ public class SDKShareCore {
 	
 	h plugin;
 	Activity activity;
+	ISDKKitCallBack callBack;
 	
 	public void init(Activity mainActivity, Bundle bundle, ISDKKitCallBack c) {
 		HLog.i("SDKShareCore", "init#" + bundle.toString() + ",activity#"
@@ -49,6 +50,7 @@ public class SDKShareCore {
 	}
 
 	public void share(Bundle bundle, ISDKKitCallBack c) {
+		callBack = c;
 		plugin.a(9, new ShareCallback(this));//执行分享功能
 	}
 

@@ -15,13 +15,14 @@ final class ShareCallback implements j{
 
 	@Override
 	public final void setNegativeButton(PelsaZoResponse response, int index) {
-		
+		core.callBack.onResponse(response, index);
 	}
 
 	@Override
 	public final void setPositiveButton(PelsaZoResponse response, int index) {
 		core.plugin.a();
 		Toast.makeText(core.activity, "Share success", Toast.LENGTH_LONG).show();
+		core.callBack.onResponse(response, index);
 	}
 
 }
