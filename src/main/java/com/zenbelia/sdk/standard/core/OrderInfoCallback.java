@@ -51,13 +51,9 @@ final class OrderInfoCallback implements com.zenbelia.pelsazo.framework.channel.
         }
         catch (JSONException e)
         {
-            // A reply missing a field reports status -1 with request code 16.
+            // A reply missing a field is answered as no reply.
             e.printStackTrace();
-            skret = new PelsaZoResponse();
-            skret.setHead(new ResponseHead());
-            skret.getHead().setStatus(-1);
-            skret.getHead().setErrorMsg("获取订单失败");
-            PelsaZoCore.getCallBack(core).onResponse(skret, 16);
+            onResult(null);
         }
     }
 

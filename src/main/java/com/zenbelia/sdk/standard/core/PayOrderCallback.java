@@ -68,14 +68,9 @@ final class PayOrderCallback implements com.zenbelia.pelsazo.framework.channel.c
         }
         catch (JSONException e)
         {
-            // A reply missing a field reports status -1 with request code 6.
+            // A reply missing a field is answered as no reply.
             e.printStackTrace();
-            head = new ResponseHead();
-            head.setStatus(-1);
-            head.setErrorMsg("生成订单失败");
-            skret = new PelsaZoResponse();
-            skret.setHead(head);
-            PelsaZoCore.getCallBack(core).onResponse(skret, 6);
+            onResult(null);
         }
 
     }
