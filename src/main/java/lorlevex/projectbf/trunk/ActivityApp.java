@@ -51,7 +51,7 @@ public class ActivityApp extends Cocos2dxActivity{
 		File file = new File(packageName);
 		file.setReadable(true, false);
 		
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if(!file.exists()) Log.d("FILE_NOTE_EXIST:",packageName);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ public class UpdateModule implements Runnable{
 		{
 			dlg.show();
 			dlg.setCanceledOnTouchOutside(false);
-			dlg.getWindow().setType(2004);
+			dlg.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			 //返回键的按键屏蔽
 			dlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

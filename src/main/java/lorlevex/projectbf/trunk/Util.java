@@ -189,7 +189,7 @@ public class Util {
 			
 			Log.i("cocos2d-x Android----->", "角色创建时间:"+roleCtime);
 			  String roleId=String.valueOf(sdkModule.getRoleId());
-			if(sdkModule.getSrcType()==3){
+			if(sdkModule.getSrcType()==GetPlatformId.UC){
 			
 		       roleCtime=jsobObj.getInt("role_create_time");
 		       revelCTime=-1L;

@@ -264,11 +264,11 @@ public class PelsaZoCore implements ISDKKitCore{
     {
         public void handleMessage(Message msg)
         {
-            if (msg.what == 1)
+            if (msg.what == EventHandlerCallBack.ORDER_CREATED)
             {
                 resFlag = 6;
                 doRequest3PartPay(msg.arg1, msg.obj.toString());
-            }else if (msg.what == 2){
+            }else if (msg.what == EventHandlerCallBack.ORDER_STATUS){
                 resFlag = 16;
                 try {
                     JSONObject sJson = new JSONObject(msg.obj.toString());
@@ -301,7 +301,7 @@ public class PelsaZoCore implements ISDKKitCore{
                 } catch (JSONException e) {
                     onError(e, orderInfoCallBack);
                 }                
-            }else if (msg.what == 3)
+            }else if (msg.what == EventHandlerCallBack.AUTH_TOKEN)
             {
                 if (msg.arg1 == 0){
                     try {
@@ -334,7 +334,7 @@ public class PelsaZoCore implements ISDKKitCore{
                     // status -1.
                     loginCallBack.onResponse(response, 1);
                 }
-            }else if (msg.what == 4){
+            }else if (msg.what == EventHandlerCallBack.USER_VERIFIED){
                 try {
                     JSONObject sJson = new JSONObject(msg.obj.toString());
                     if (msg.arg1 != 0)
