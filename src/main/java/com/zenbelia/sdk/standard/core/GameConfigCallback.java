@@ -38,20 +38,17 @@ final class GameConfigCallback implements com.zenbelia.pelsazo.framework.channel
             {
                 if (json.getJSONObject("info").getInt("result") == 0)
                 {
-                    if (json.getJSONObject("info").getInt("result") == 0)
+                    // Any logLevel above 0 enables logging.
+                    int logLevel = json.getJSONObject("data").getInt("logLevel");
+                    PelsaZoCore.setLogEnabled(core, logLevel > 0);
+                    // The flag is inverted: uploadLog 0 means logs are uploaded.
+                    boolean uploadLog = json.getJSONObject("data").getInt("uploadLog") == 0;
+                    // A log handler is created and started only when logging is enabled.
+                    if (PelsaZoCore.isLogEnabled(core))
                     {
-                        // Any logLevel above 0 enables logging.
-                        int logLevel = json.getJSONObject("data").getInt("logLevel");
-                        PelsaZoCore.setLogEnabled(core, logLevel > 0);
-                        // The flag is inverted: uploadLog 0 means logs are uploaded.
-                        boolean uploadLog = json.getJSONObject("data").getInt("uploadLog") == 0;
-                        // A log handler is created and started only when logging is enabled.
-                        if (PelsaZoCore.isLogEnabled(core))
-                        {
-                            HLog.i("PelsaZoCore", "LogHandler[level:" + logLevel + ",upload:" + uploadLog + "]");
-                            PelsaZoCore.setLogHandler(core, LogHandler.create(logLevel, uploadLog));
-                            PelsaZoCore.getLogHandler(core).start();
-                        }
+                        HLog.i("PelsaZoCore", "LogHandler[level:" + logLevel + ",upload:" + uploadLog + "]");
+                        PelsaZoCore.setLogHandler(core, LogHandler.create(logLevel, uploadLog));
+                        PelsaZoCore.getLogHandler(core).start();
                     }
                 }
                 else
