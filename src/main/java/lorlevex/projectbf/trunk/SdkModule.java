@@ -193,8 +193,7 @@ public class SdkModule {
 	}
 	public int getSrcType()
 	{
-		int id=1;
-		return id;
+		return 1;
 	}
 	public void onEnterGame()
 	{

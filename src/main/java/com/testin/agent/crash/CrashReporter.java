@@ -98,7 +98,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         }
 
         try {
-            SystemInfo.setSessionTime((Long) null);
+            SystemInfo.setSessionTime(null);
 
             int timeout = DeviceUtil.getTimeout(context);
             String payloadStr = payload.toString();
@@ -170,7 +170,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (context == null) {
             CrashReporter.reportException(new Exception("mContext is null"));
         } else {
-            SystemInfo.setSessionTime((Long) null);
+            SystemInfo.setSessionTime(null);
 
             (new SyncSender(this, type, crashLog, threadInfo)).start();
 
@@ -195,7 +195,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     public void sendAsync(int type, String crashLog, String threadInfo) {
         // Nothing is sent when there is no context or reporting is disabled.
         if (context != null && !disabled) {
-            SystemInfo.setSessionTime((Long) null);
+            SystemInfo.setSessionTime(null);
 
             new AsyncSender(this, type, crashLog, threadInfo).start();
         }

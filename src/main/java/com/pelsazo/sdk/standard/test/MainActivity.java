@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements ISDKKitCallBack{
 
 		setContentView(R.layout.jpush_popwin_layout);
 		Log.e("wandoujia","activity oncreate");
-		sTextView_Mesage = (TextView)findViewById(R.id.response_message);
+		sTextView_Mesage = findViewById(R.id.response_message);
 		pelsazoCore = PelsaZoCore.getInstance();
 
 		Log.e("wandoujia","init sdk");

@@ -277,9 +277,8 @@ public class PelsaZoCore implements ISDKKitCore{
                     if (msg.arg1 != 0)
                     {
                         String errMsg = sJson.getJSONObject("info").getString("errorinfo");
-                        String mStatus = errMsg;
                         head.setStatus(-1);
-                        head.setErrorMsg(mStatus);
+                        head.setErrorMsg(errMsg);
                         response.setHead(head);
                         orderInfoCallBack.onError(response,16);
                         return;
@@ -340,9 +339,8 @@ public class PelsaZoCore implements ISDKKitCore{
                     if (msg.arg1 != 0)
                     {
                         String errMsg = sJson.getJSONObject("info").getString("errorinfo");
-                        String mStatus = errMsg;
                         head.setStatus(-1);
-                        head.setErrorMsg(mStatus);
+                        head.setErrorMsg(errMsg);
                         response.setHead(head);
                         loginCallBack.onError(response,1);
                     }else{
@@ -375,9 +373,8 @@ public class PelsaZoCore implements ISDKKitCore{
             if (state != 0)
             {
                 String errMsg = sJson.getJSONObject("info").getString("errorinfo");
-                String mStatus = errMsg;
                 head.setStatus(-1);
-                head.setErrorMsg(mStatus);
+                head.setErrorMsg(errMsg);
                 response.setHead(head);
                 payCallBack.onError(response,6);
             }else{
