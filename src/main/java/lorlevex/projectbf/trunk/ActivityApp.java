@@ -20,7 +20,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class ActivityApp extends Cocos2dxActivity{
 	
 	static Cocos2dxActivity m_pCurrentInstance = null;
-	private UpdateModule updataDlg = null;//更新升级
+	private UpdateModule updateModule = null;//更新升级
 
 	public ActivityApp() {
 		super();
@@ -139,10 +139,10 @@ public class ActivityApp extends Cocos2dxActivity{
 		Log.d("package_url",url);
 		String apkName = getContext().getPackageName() + ".apk";
 		String apkPath = getContext().getFilesDir() +"/"+apkName;
-		if(updataDlg==null){
-			updataDlg = new UpdateModule();
-			updataDlg.initMsgHanlder();
+		if(updateModule==null){
+			updateModule = new UpdateModule();
+			updateModule.initMsgHanlder();
 		}
-		updataDlg.downloadPackage(url, apkPath);
+		updateModule.downloadPackage(url, apkPath);
 	}
 }

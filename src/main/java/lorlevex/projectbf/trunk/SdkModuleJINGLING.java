@@ -403,7 +403,7 @@ public class SdkModuleJINGLING extends SdkModule {
 			String level=json.getString("level");	//角色等级
 			String playname=json.getString("name");	//角色名称
 			String roleid=json.getString("roleID");	//角色id
-			String rolename=json.getString("server");	//区服名称
+			String servername=json.getString("server");	//区服名称
 			String payId=json.getString("payId");	//商品ID
 			double quantity=1;	//购买数量
 			String productname=json.getString("goodsName");	//商品名称
@@ -415,16 +415,16 @@ public class SdkModuleJINGLING extends SdkModule {
 			String extinfo=serverno+","+roleid+","+srctype;//透传信息
 			Log.e("cocos2d-x Android", "支付信息extraInfo="+extinfo);
 			
-			int intTwo = Integer.parseInt(amount);
+			int intAmount = Integer.parseInt(amount);
 			ParamsContainer pc1 = new ParamsContainer();
-			pc1.putInt("amount", intTwo);//商品金额
+			pc1.putInt("amount", intAmount);//商品金额
 			// Always 1, because quantity is fixed above.
 			pc1.putInt("product_num", (int)quantity);//商品数量
 			pc1.putString("appOrderId", transactionid);//订单号
 			pc1.putInt("productid", Integer.parseInt(payId));
 			pc1.putString("productName", productname);//商品名称
 			pc1.putString("serviceid", serverno);//区服id
-			pc1.putString("servicename", rolename);//区服名称
+			pc1.putString("servicename", servername);//区服名称
 			pc1.putString("roleId", roleid);//角色id
 			pc1.putString("roleName", playname);//角色名称
 			pc1.putString("roleLevel", level);//角色等级
@@ -435,9 +435,9 @@ public class SdkModuleJINGLING extends SdkModule {
 			getSdkObj().Pay.pay(pc1);
 			
 			//设置统计支付信息
-			pc2.putInt("amount", intTwo);
+			pc2.putInt("amount", intAmount);
 			pc2.putString("serverno", serverno);
-			pc2.putString("role_server_name", rolename);
+			pc2.putString("role_server_name", servername);
 			pc2.putString("role_id", roleid);
 			pc2.putString("ordernumber", transactionid);
 			pc2.putString("grade", level);

@@ -67,7 +67,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         ReportPayload pl = new ReportPayload();
         ReportCache cache = new ReportCache(context);
         // A cached payload, if any, rides along with this report in the same request.
-        ReportPayload clpl = cache.getPendingPayload();
+        ReportPayload cachedPayload = cache.getPendingPayload();
 
         // With no network, or off Wi-Fi when the config allows Wi-Fi only, the report is stored
         // locally and marked done so a waiting sendSync can return.
@@ -93,8 +93,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         // The current report comes first, followed by the cached one.
         JSONArray payload = new JSONArray();
         payload.put(pl.toJson());
-        if (clpl != null) {
-            payload.put(clpl.toJson());
+        if (cachedPayload != null) {
+            payload.put(cachedPayload.toJson());
         }
 
         try {
@@ -114,12 +114,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 // payload was sent.
                 switch (resultObject.getInt("en")) {
                     case 0:
-                        if (clpl != null)
+                        if (cachedPayload != null)
                             cache.onSuccess(-1);
                         break;
                     default:
                         ReportStorage.save(context, info);
-                        if (clpl != null)
+                        if (cachedPayload != null)
                             cache.onFailure(-1);
                 }
             }

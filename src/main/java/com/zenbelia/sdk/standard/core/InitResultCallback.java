@@ -27,16 +27,16 @@ final class InitResultCallback implements com.zenbelia.pelsazo.framework.channel
     {
         // A null reply and a non-zero info.result both report status -1 through onResponse. Only
         // an exception goes to onError. Every report uses request code 0.
-        PelsaZoResponse skret = new PelsaZoResponse();
+        PelsaZoResponse response = new PelsaZoResponse();
         ResponseHead head = new ResponseHead();
-        skret.setHead(head);
+        response.setHead(head);
         try
         {
             if (json == null)
             {
                 head.setStatus(-1);
                 head.setErrorMsg("初始化失败");
-                PelsaZoCore.getCallBack(core).onResponse(skret, 0);
+                PelsaZoCore.getCallBack(core).onResponse(response, 0);
             }
             else
             {
@@ -44,7 +44,7 @@ final class InitResultCallback implements com.zenbelia.pelsazo.framework.channel
                 {
                     head.setStatus(1);
                     head.setErrorMsg("初始化成功");
-                    PelsaZoCore.getCallBack(core).onResponse(skret, 0);
+                    PelsaZoCore.getCallBack(core).onResponse(response, 0);
                     // Called only after success has been reported to the caller.
                     PelsaZoCore.onInitSucceeded(core);
                 }
@@ -52,7 +52,7 @@ final class InitResultCallback implements com.zenbelia.pelsazo.framework.channel
                 {
                     head.setStatus(-1);
                     head.setErrorMsg("初始化失败");
-                    PelsaZoCore.getCallBack(core).onResponse(skret, 0);
+                    PelsaZoCore.getCallBack(core).onResponse(response, 0);
                 }
             }
         }
@@ -60,7 +60,7 @@ final class InitResultCallback implements com.zenbelia.pelsazo.framework.channel
         {
             head.setStatus(-1);
             head.setErrorMsg(e.getMessage());
-            PelsaZoCore.getCallBack(core).onError(skret, 0);
+            PelsaZoCore.getCallBack(core).onError(response, 0);
         }
     }
 

@@ -18,17 +18,17 @@ final class OrderInfoCallback implements com.zenbelia.pelsazo.framework.channel.
     @Override
     public final void onResult(JSONObject json)
     {
-        PelsaZoResponse skret;
+        PelsaZoResponse response;
         try
         {
-            skret = new PelsaZoResponse();
-            skret.setHead(new ResponseHead());
+            response = new PelsaZoResponse();
+            response.setHead(new ResponseHead());
             // No reply reports status -1 with request code 16.
             if (json == null)
             {
-                skret.getHead().setStatus(-1);
-                skret.getHead().setErrorMsg("获取订单失败");
-                PelsaZoCore.getCallBack(core).onResponse(skret, 16);
+                response.getHead().setStatus(-1);
+                response.getHead().setErrorMsg("获取订单失败");
+                PelsaZoCore.getCallBack(core).onResponse(response, 16);
             }
             else
             {
@@ -36,16 +36,16 @@ final class OrderInfoCallback implements com.zenbelia.pelsazo.framework.channel.
                 {
                     // A result of 0 always reports status 1. The trade outcome travels as code
                     // from data.status, with data.desc as the message.
-                    skret.getHead().setCode(json.getJSONObject("data").getString("status"));
-                    skret.getHead().setStatus(1);
-                    skret.getHead().setErrorMsg(json.getJSONObject("data").getString("desc"));
-                    PelsaZoCore.getCallBack(core).onResponse(skret, 16);
+                    response.getHead().setCode(json.getJSONObject("data").getString("status"));
+                    response.getHead().setStatus(1);
+                    response.getHead().setErrorMsg(json.getJSONObject("data").getString("desc"));
+                    PelsaZoCore.getCallBack(core).onResponse(response, 16);
                 }
                 else
                 {
-                    skret.getHead().setStatus(-1);
-                    skret.getHead().setErrorMsg("获取订单失败");
-                    PelsaZoCore.getCallBack(core).onResponse(skret, 16);
+                    response.getHead().setStatus(-1);
+                    response.getHead().setErrorMsg("获取订单失败");
+                    PelsaZoCore.getCallBack(core).onResponse(response, 16);
                 }
             }
         }

@@ -31,7 +31,7 @@ final class PayOrderCallback implements com.zenbelia.pelsazo.framework.channel.c
     public final void onResult(JSONObject json)
     {
         ResponseHead head;
-        PelsaZoResponse skret;
+        PelsaZoResponse response;
         try
         {
             // No reply reports status -1 through onResponse, not onError, with request code 6.
@@ -40,9 +40,9 @@ final class PayOrderCallback implements com.zenbelia.pelsazo.framework.channel.c
                 head = new ResponseHead();
                 head.setStatus(-1);
                 head.setErrorMsg("生成订单失败");
-                skret = new PelsaZoResponse();
-                skret.setHead(head);
-                PelsaZoCore.getCallBack(core).onResponse(skret, 6);
+                response = new PelsaZoResponse();
+                response.setHead(head);
+                PelsaZoCore.getCallBack(core).onResponse(response, 6);
             }
             else
             {
@@ -60,9 +60,9 @@ final class PayOrderCallback implements com.zenbelia.pelsazo.framework.channel.c
                     head = new ResponseHead();
                     head.setStatus(-1);
                     head.setErrorMsg(json.getJSONObject("info").getString("errorinfo"));
-                    skret = new PelsaZoResponse();
-                    skret.setHead(head);
-                    PelsaZoCore.getCallBack(core).onResponse(skret, 6);
+                    response = new PelsaZoResponse();
+                    response.setHead(head);
+                    PelsaZoCore.getCallBack(core).onResponse(response, 6);
                 }
             }
         }

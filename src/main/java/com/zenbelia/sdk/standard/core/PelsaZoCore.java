@@ -60,7 +60,7 @@ public class PelsaZoCore implements ISDKKitCore{
      */
     private int resFlag;//回调请求码
     private Activity mContext;
-    private PelsaZoStatisticSDK mSaticSDKInstance;
+    private PelsaZoStatisticSDK mStatisticSDKInstance;
     /**
      * Static because appOnCreate builds it before the instance does any work. init, login, logout
      * and pay all need it set first; otherwise the null call is caught and reported through
@@ -171,15 +171,15 @@ public class PelsaZoCore implements ISDKKitCore{
             params.put("gameType", bundle.getString("gameType"));
             params.put("cp", "wandoujia");
             params.put("sdk_version", "4.0.7");
-            mSaticSDKInstance = PelsaZoStatisticSDK.getInstance();
-            mSaticSDKInstance.init(mContext, params, new InitListener() {
+            mStatisticSDKInstance = PelsaZoStatisticSDK.getInstance();
+            mStatisticSDKInstance.init(mContext, params, new InitListener() {
                 @Override
                 public void onSuccess() {
                     errorMsg = "sdk初始化成功";
                     status = 1;
                     onResponse(callBack);
                     // Started only after the success response has gone out.
-                    mSaticSDKInstance.doTmpUserSession();
+                    mStatisticSDKInstance.doTmpUserSession();
                 }
                 @Override
                 public void onFailed() {
@@ -512,10 +512,10 @@ public class PelsaZoCore implements ISDKKitCore{
              wandouGamesApi.onResume(mContext);
          }
         // The front time is saved once per return: onStop clears the flag and this sets it again.
-        // Skipped until init has set mSaticSDKInstance.
-        if (!C.isActive && mSaticSDKInstance != null)
+        // Skipped until init has set mStatisticSDKInstance.
+        if (!C.isActive && mStatisticSDKInstance != null)
         {
-            mSaticSDKInstance.saveFrontTime();
+            mStatisticSDKInstance.saveFrontTime();
             C.isActive = true;
         }
     }
@@ -528,7 +528,7 @@ public class PelsaZoCore implements ISDKKitCore{
             String orderId = bundle.getString("appOrderId");
             // sHandler reads this under what 2 when the query answer arrives.
             orderInfoCallBack = callBack;
-            mSaticSDKInstance.doRechargeOrderStatus(orderId,new EventHandlerCallBack(sHandler));
+            mStatisticSDKInstance.doRechargeOrderStatus(orderId,new EventHandlerCallBack(sHandler));
         } catch (Exception e) {
             onError(e, callBack);
         }
@@ -537,10 +537,10 @@ public class PelsaZoCore implements ISDKKitCore{
     @Override
     public void onStop() {
         // The back time is saved and the flag cleared only when isAppOnForeground returns false.
-        // Skipped until init has set mSaticSDKInstance.
-        if (mSaticSDKInstance != null && !mSaticSDKInstance.isAppOnForeground())
+        // Skipped until init has set mStatisticSDKInstance.
+        if (mStatisticSDKInstance != null && !mStatisticSDKInstance.isAppOnForeground())
         {
-            mSaticSDKInstance.saveBackTime();
+            mStatisticSDKInstance.saveBackTime();
             C.isActive = false;
         }
     }
