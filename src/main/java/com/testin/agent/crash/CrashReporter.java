@@ -16,14 +16,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Exception Handler
+ * Exception Handler: process-wide crash handler that tries to upload a report before handing the
+ * crash on.
  */
 
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
-    /**
-     * Process-wide crash handler that tries to upload a report before handing the crash on.
-     */
     Context context;
     /**
      * Set true on every exit path of uploadReport and never reset here, so once a report ends, a
